@@ -28,8 +28,8 @@ import com.valmerex.swagbag.SQLite.dao.UserPrefsDAO;
 import com.valmerex.swagbag.SQLite.model.Product;
 import com.valmerex.swagbag.dashboard.ClickedPicDetailsActivity;
 import com.valmerex.swagbag.helper.badge_drawable.Utils;
-import com.valmerex.swagbag.helper.barcode_utils.IntentIntegrator;
-import com.valmerex.swagbag.helper.barcode_utils.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.valmerex.swagbag.product_detail.ProductDetailsActicity;
 
 import java.net.MalformedURLException;
