@@ -18,7 +18,6 @@ public class OffersRecyclerViewAdapter extends RecyclerView.Adapter<OffersRecycl
 
     private List<String> mDataset;
     private static MyClickListener myClickListener;
-    private Context context;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
@@ -38,7 +37,6 @@ public class OffersRecyclerViewAdapter extends RecyclerView.Adapter<OffersRecycl
 
     public OffersRecyclerViewAdapter(List<String> myDataset, Context context) {
         mDataset = myDataset;
-        this.context = context;
     }
 
     @Override

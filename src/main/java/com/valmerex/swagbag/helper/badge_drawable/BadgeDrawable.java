@@ -21,7 +21,6 @@ public class BadgeDrawable extends Drawable {
     private Rect mTxtRect = new Rect();
 
     private String mCount = "";
-    private boolean mWillDraw = false;
 
     public BadgeDrawable(Context context) {
         float mTextSize = 10 * context.getResources().getDisplayMetrics().scaledDensity;
@@ -41,7 +40,8 @@ public class BadgeDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (!mWillDraw) {
+        // Only draw a badge if there are notifications.
+        if (mCount.isEmpty() || mCount.equals("0")) {
             return;
         }
         Rect bounds = getBounds();
@@ -65,9 +65,6 @@ public class BadgeDrawable extends Drawable {
      */
     public void setCount(String count) {
         mCount = count;
-
-        // Only draw a badge if there are notifications.
-        mWillDraw = !count.equalsIgnoreCase("0");
         invalidateSelf();
     }
 

@@ -18,7 +18,7 @@ public class Utils {
 
         // Reuse drawable if possible
         Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
-        if (reuse != null && reuse instanceof BadgeDrawable) {
+        if (reuse instanceof BadgeDrawable) {
             badge = (BadgeDrawable) reuse;
         } else {
             badge = new BadgeDrawable(context);
