@@ -165,6 +165,11 @@ public class ScreensTest {
         waitUntil(() -> bitmapWidth(local) == 30);
         assertEquals(30, bitmapWidth(local));
         assertEquals(64, bitmapWidth((ImageView) second.findViewById(R.id.card_image_wish)));
+        // a card reused for a product whose download fails shows the placeholder, not the last picture
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 1);
+        final View progress = first.findViewById(R.id.pb_imageLoading);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(64, bitmapWidth(local));
         assertEquals("2", badge(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.db_tour).getVisibility());
         SharedPreferences prefs = activity.getSharedPreferences("MYPREFS", 0);

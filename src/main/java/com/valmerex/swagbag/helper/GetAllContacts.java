@@ -108,7 +108,8 @@ public class GetAllContacts {
             nameCursor.close();
 
         } else {
-
+            if (nameCursor != null)
+                nameCursor.close();
             contactStoresList = null;
         }
 

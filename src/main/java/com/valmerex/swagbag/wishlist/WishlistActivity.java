@@ -240,6 +240,7 @@ public class WishlistActivity extends AppCompatActivity {
                 // is passed on as "galleryImage".
                 cursor.moveToFirst();
                 String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 Intent intent = new Intent(getApplicationContext(),
                         ClickedPicDetailsActivity.class);
                 intent.putExtra("galleryImage", selectedImagePath);

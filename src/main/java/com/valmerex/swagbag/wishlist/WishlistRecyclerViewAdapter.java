@@ -159,7 +159,7 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
         // The stored local path takes priority. The network URL is used only when no file exists
         // at that path.
         if (!file.exists()) {
-            imageLoader.loadImage(imageUrl, options,
+            imageLoader.displayImage(imageUrl, holder.wishImage, options,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri,
@@ -188,18 +188,20 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
                     });
         } else {
             Log.i("sffsd", "here");
+            holder.progressBar.setVisibility(View.GONE);
             imageLoader.displayImage("file:///" + imagePath,
                     holder.wishImage);
         }
     }
 
     public Uri getOutputMediaFileUri(String imageName) {
-        return Uri.fromFile(getOutputMediaFile(imageName));
+        File file = getOutputMediaFile(imageName);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
      * Returns the named file under the public Pictures/SwagBag directory. It returns null if
-     * either the directory or the file does not exist, so callers must handle null.
+     * either the directory or the file does not exist, and getOutputMediaFileUri then gives null.
      */
     private static File getOutputMediaFile(String imageName) {
 

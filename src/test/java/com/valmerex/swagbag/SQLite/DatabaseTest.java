@@ -89,6 +89,14 @@ public class DatabaseTest {
         dao.deleteProduct(replaced);
         assertEquals(1, dao.getAllProduct().size());
         assertEquals("Shirt", dao.getProductById("P2").productName);
+        assertNull(dao.getProductById("P1"));
+
+        // a product saved with no times gets the column's default, the current time
+        Product untimed = product("P3", "Cap", null, "2026-01-01 10:00:00");
+        untimed.setCreationTime(null);
+        untimed.setUpdationTime(null);
+        dao.createProduct(Arrays.asList(untimed));
+        assertTrue(dao.getProductById("P3").creationTime != null);
     }
 
     @Test
@@ -111,6 +119,7 @@ public class DatabaseTest {
         assertEquals(7, first.productId);
         assertEquals("size", first.attribute);
         assertEquals("M", first.value);
+        assertNull(dao.getProductDetailById("8"));
 
         dao.deleteProductDetail(first);
         List<ProductDetail> left = dao.getAllProductDetail();
@@ -186,6 +195,7 @@ public class DatabaseTest {
         assertEquals("77.59", m1.longitude);
         assertEquals("shop.png", m1.icon);
         assertEquals("Westside Mall", dao.getMerchantById("M2").merchantName);
+        assertNull(dao.getMerchantById("M9"));
 
         dao.deleteMerchant(m1);
         assertEquals(1, dao.getAllMerchants().size());
@@ -219,6 +229,7 @@ public class DatabaseTest {
 
         dao.updateUserPref("theme", "dark");
         assertFalse(dao.verificationOfUserPrefs("theme"));
+        assertNull(dao.getUserPrefById("theme").value);
         assertTrue(dao.verificationOfUserPrefs("city"));
 
         UserPrefs city = dao.getUserPrefById("city");

@@ -123,12 +123,11 @@ public class MerchantDAO {
         Cursor cursor = mDatabase.query(DatabaseHelper.TABLE_MERCHANT, mAllColumns,
                 DatabaseHelper.PLACE_ID+" = ?", new String[]{String.valueOf(id)}, null,
                 null, null);
-        // When no row matches, moveToFirst leaves the cursor before the first row, so
-        // cursorToMerchant throws an exception instead of returning null. The cursor is never
-        // closed on this path.
+        // When no row matches, moveToFirst leaves the cursor after the last row, and null is returned.
         if (cursor != null)
             cursor.moveToFirst();
-        final Merchant merchant = cursorToMerchant(cursor);
+        final Merchant merchant = cursor.isAfterLast() ? null : cursorToMerchant(cursor);
+        cursor.close();
         return merchant;
     }
 

@@ -110,8 +110,6 @@ public class OffersDAO {
         Cursor cursor = mDatabase.query(mDatabaseHelper.TABLE_OFFERS, mAllColumns, null,
                 null, null, null, null);
 
-        // When the table is empty, the cursor is returned without being closed, because close()
-        // sits inside this guard.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -119,9 +117,10 @@ public class OffersDAO {
                 offersList.add(offers);
                 cursor.moveToNext();
             }
-            // make sure to close the cursor
-            cursor.close();
         }
+        // make sure to close the cursor
+        if (cursor != null)
+            cursor.close();
         return offersList;
     }
 
@@ -134,8 +133,9 @@ public class OffersDAO {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             o = cursorToOffers(cursor);
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return o;
     }

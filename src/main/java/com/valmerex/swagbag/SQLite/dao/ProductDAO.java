@@ -76,10 +76,11 @@ public class ProductDAO {
             values.put("longitude", product.get(i).longitude);
             values.put("status", "NEW");
             // Timestamps are stored as their toString text, e.g. "2020-01-02 03:04:05.0". A null
-            // timestamp becomes the text "null", which Timestamp.valueOf later rejects when the
-            // row is read.
-            values.put("creationTime", String.valueOf(product.get(i).creationTime));
-            values.put("updationTime", String.valueOf(product.get(i).updationTime));
+            // timestamp is left out, so the column's default, the current time, is stored.
+            if (product.get(i).creationTime != null)
+                values.put("creationTime", String.valueOf(product.get(i).creationTime));
+            if (product.get(i).updationTime != null)
+                values.put("updationTime", String.valueOf(product.get(i).updationTime));
             mDatabase.insert("product", null, values);
         }
     }
@@ -106,8 +107,10 @@ public class ProductDAO {
             values.put("latitude", product.get(i).latitude);
             values.put("longitude", product.get(i).longitude);
             values.put("status", "NEW");
-            values.put("creationTime", String.valueOf(product.get(i).creationTime));
-            values.put("updationTime", String.valueOf(product.get(i).updationTime));
+            if (product.get(i).creationTime != null)
+                values.put("creationTime", String.valueOf(product.get(i).creationTime));
+            if (product.get(i).updationTime != null)
+                values.put("updationTime", String.valueOf(product.get(i).updationTime));
             mDatabase.replace("product", null, values);
         }
     }
@@ -164,16 +167,15 @@ public class ProductDAO {
     }
 
     /**
-     * Expects at least one matching row. With none, the cursor has no current row and reading
-     * columns fails. The cursor is never closed here.
+     * Gives null when no row matches.
      */
     public Product getProductById(String id) {
         Cursor cursor = mDatabase.query("product", mAllColumns, "productId = ?", new String[]{String.valueOf(id)}, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
 
-        Product product = cursorToProduct(cursor);
-
+        Product product = cursor.isAfterLast() ? null : cursorToProduct(cursor);
+        cursor.close();
         return product;
     }
 

@@ -90,15 +90,15 @@ public class ProductDetailDAO {
 
     /**
      * Despite its name this matches on productId, not id, and returns only the first matching
-     * detail. With no match the column reads fail.
+     * detail. With no match it gives null.
      */
     public ProductDetail getProductDetailById(String id) {
         Cursor cursor = mDatabase.query("productdetail", mAllColumns, "productId = ?", new String[]{String.valueOf(id)}, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
 
-        ProductDetail product = cursorToProductDetail(cursor);
-
+        ProductDetail product = cursor.isAfterLast() ? null : cursorToProductDetail(cursor);
+        cursor.close();
         return product;
     }
 

@@ -71,27 +71,30 @@ public class UserPrefsDAO {
     }
 
     /**
-     * With no matching key the cursor has no current row and reading it fails, so check with
-     * verificationOfUserPrefs first.
+     * With no matching key an empty UserPrefs is returned.
      */
     public UserPrefs getUserPrefById(String key) {
         UserPrefs userPrefs = new UserPrefs();
         Cursor cursor = mDatabase.query("userprefs",
                 mAllColumns, "key = ?", new String[]{String.valueOf(key)}, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            userPrefs = cursorToUserPrefs(cursor);
+            if (cursor.moveToFirst())
+                userPrefs = cursorToUserPrefs(cursor);
+            cursor.close();
         }
         return userPrefs;
     }
 
     /**
-     * True when at least one row has this key. The cursor is left open.
+     * True when at least one row has this key.
      */
     public boolean verificationOfUserPrefs(String key) throws SQLException {
         Cursor cursor = mDatabase.query("userprefs",
                 mAllColumns, "key = ?", new String[]{String.valueOf(key)}, null, null, null);
-        return cursor != null && cursor.getCount() > 0;
+        boolean found = cursor != null && cursor.getCount() > 0;
+        if (cursor != null)
+            cursor.close();
+        return found;
     }
 
     protected UserPrefs cursorToUserPrefs(Cursor cursor) {
