@@ -63,7 +63,7 @@ public class PrefsManager {
 
 
     /**
-     * This LOGIN flag is stored apart from KEY_IS_LOGGED_IN. setLogin/isLoggedIn_2 and
+     * This LOGIN flag is stored apart from KEY_IS_LOGGED_IN. setLogin/isLogin and
      * createLogin/isLoggedIn do not affect each other.
      */
     public void setLogin(boolean isLoggedIn) {
@@ -71,7 +71,7 @@ public class PrefsManager {
         // commit changes
         editor.commit();
     }
-    public boolean isLoggedIn_2() {
+    public boolean isLogin() {
 
         return pref.getBoolean(LOGIN, false);
     }

@@ -69,7 +69,7 @@ public class ContactsAndSessionTest {
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.createLogin("Asha Rao", "asha@example.com", "9845012345");
         assertTrue(prefs.isLoggedIn());
-        assertFalse(prefs.isLoggedIn_2());
+        assertFalse(prefs.isLogin());
         HashMap<String, String> user = prefs.getUserDetails();
         assertEquals("Asha Rao", user.get("name"));
         assertEquals("asha@example.com", user.get("email"));
@@ -80,14 +80,14 @@ public class ContactsAndSessionTest {
         prefs.setIsWaitingForSms(true);
         prefs.setVisitedTour(true);
         PrefsManager reopened = new PrefsManager(RuntimeEnvironment.getApplication());
-        assertTrue(reopened.isLoggedIn_2());
+        assertTrue(reopened.isLogin());
         assertEquals("9845099999", reopened.getMobileNumber());
         assertTrue(reopened.isWaitingForSms());
         assertTrue(reopened.isVisitedTour());
 
         reopened.clearSession();
         assertFalse(prefs.isLoggedIn());
-        assertFalse(prefs.isLoggedIn_2());
+        assertFalse(prefs.isLogin());
         assertNull(prefs.getMobileNumber());
         assertFalse(prefs.isWaitingForSms());
         assertFalse(prefs.isVisitedTour());

@@ -157,7 +157,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String PRODUCT_COST = "productCost";
     /**
      * The product and merchant tables both use the column names latitude and longitude, so these
-     * constants and PLACE_LATITUDE / PLACE_lONGITUDE hold the same strings.
+     * constants and PLACE_LATITUDE / PLACE_LONGITUDE hold the same strings.
      */
     public static final String PRODUCT_LATITUDE = "latitude";
     public static final String PRODUCT_LONGITUDE = "longitude";
@@ -196,7 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String PLACE_NAME = "merchantName";
     public static final String PLACE_VICINITY = "addressLine";
     public static final String PLACE_LATITUDE = "latitude";
-    public static final String PLACE_lONGITUDE = "longitude";
+    public static final String PLACE_LONGITUDE = "longitude";
     public static final String PLACE_ICON = "icon";
 
     // OFFERS column Names

@@ -27,7 +27,7 @@ public class MerchantDAO {
             DatabaseHelper.PLACE_NAME,
             DatabaseHelper.PLACE_VICINITY,
             DatabaseHelper.PLACE_LATITUDE,
-            DatabaseHelper.PLACE_lONGITUDE,
+            DatabaseHelper.PLACE_LONGITUDE,
             DatabaseHelper.PLACE_ICON
     };
 
@@ -67,7 +67,7 @@ public class MerchantDAO {
             values.put(DatabaseHelper.PLACE_NAME, merchant.getMerchantName());
             values.put(DatabaseHelper.PLACE_VICINITY, merchant.getAddressLine());
             values.put(DatabaseHelper.PLACE_LATITUDE, merchant.getLatitude());
-            values.put(DatabaseHelper.PLACE_lONGITUDE, merchant.getLongitude());
+            values.put(DatabaseHelper.PLACE_LONGITUDE, merchant.getLongitude());
             values.put(DatabaseHelper.PLACE_ICON, merchant.getIcon());
             mDatabase.replace(DatabaseHelper.TABLE_MERCHANT, null, values);
         }
@@ -85,7 +85,7 @@ public class MerchantDAO {
             values.put(DatabaseHelper.PLACE_NAME, merchant.get(i).merchantName);
             values.put(DatabaseHelper.PLACE_VICINITY, merchant.get(i).addressLine);
             values.put(DatabaseHelper.PLACE_LATITUDE, merchant.get(i).latitude);
-            values.put(DatabaseHelper.PLACE_lONGITUDE, merchant.get(i).longitude);
+            values.put(DatabaseHelper.PLACE_LONGITUDE, merchant.get(i).longitude);
             values.put(DatabaseHelper.PLACE_ICON, merchant.get(i).icon);
             mDatabase.replace(DatabaseHelper.TABLE_MERCHANT, null, values);
         }

@@ -55,8 +55,8 @@ public class UserPrefsDAO {
         mDatabase.replace("userprefs", null, values);
     }
 
-    public void deleteUserPref(UserPrefs usetPrefs) {
-        String id = usetPrefs.getKey();
+    public void deleteUserPref(UserPrefs userPrefs) {
+        String id = userPrefs.getKey();
         System.out.println("the deleted Wish has the id: " + id);
         mDatabase.delete("userprefs", "key = ?", new String[]{id});
     }
