@@ -94,7 +94,7 @@ public class WishlistActivity extends AppCompatActivity {
         // built and is drawn when onCreateOptionsMenu runs again.
         updateNotificationsBadge(count);
 
-        sharedpreferences = context.getSharedPreferences("MYPREFS",0);
+        sharedpreferences = context.getSharedPreferences("MYPREFS",Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view_wishlist);
@@ -247,8 +247,7 @@ public class WishlistActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        // 0 is the value of RESULT_CANCELED.
-        if(resultCode == 0){
+        if(resultCode == RESULT_CANCELED){
             Log.i("App","Scan unsuccessful");
         }
         // This is tried for every request code that returns data. It gives null when the result is

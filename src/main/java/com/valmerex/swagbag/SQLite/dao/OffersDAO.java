@@ -91,23 +91,21 @@ public class OffersDAO {
     public void deleteOffers(Offers offers) {
         String id = offers.getOfferId();
         System.out.println("the deleted offers  has the id: " + id);
-        // A static constant is read through the instance here, which resolves to the same
-        // DatabaseHelper.TABLE_OFFERS.
-        mDatabase.delete(mDatabaseHelper.TABLE_OFFERS, DatabaseHelper.OFFER_ID + " = ?", new String[]{id});
+        mDatabase.delete(DatabaseHelper.TABLE_OFFERS, DatabaseHelper.OFFER_ID + " = ?", new String[]{id});
     }
 
     /**
      * Passing a null where clause deletes every row of the offers table.
      */
     public void deleteAllOffers() {
-        mDatabase.delete(mDatabaseHelper.TABLE_OFFERS, null, null);
+        mDatabase.delete(DatabaseHelper.TABLE_OFFERS, null, null);
     }
     // Get all the Records using cursor and populate into a list of Offers object
     public List<Offers> getAllOffers() {
 
         List<Offers> offersList = new ArrayList<>();
 
-        Cursor cursor = mDatabase.query(mDatabaseHelper.TABLE_OFFERS, mAllColumns, null,
+        Cursor cursor = mDatabase.query(DatabaseHelper.TABLE_OFFERS, mAllColumns, null,
                 null, null, null, null);
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -127,7 +125,7 @@ public class OffersDAO {
     // Get Offers by product id
     public Offers getOffersByProductId(String id) {
         Offers o = null;
-        Cursor cursor = mDatabase.query(mDatabaseHelper.TABLE_OFFERS, mAllColumns,
+        Cursor cursor = mDatabase.query(DatabaseHelper.TABLE_OFFERS, mAllColumns,
                 DatabaseHelper.PRODUCT_ID+" = ?", new String[]{String.valueOf(id)}, null,
                 null, null);
         if (cursor != null && cursor.getCount() > 0) {
