@@ -19,7 +19,7 @@ public class ClickedPicDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clicked_pic_details);
 
-        clickedPic = (ImageView) findViewById(R.id.iv_clickedPic);
+        clickedPic = findViewById(R.id.iv_clickedPic);
         String imagePath = getIntent().getStringExtra("galleryImage");
         clickedPic.setImageBitmap(BitmapFactory.decodeFile(imagePath));
     }

@@ -31,7 +31,7 @@ public class OffersActivity extends AppCompatActivity{
         offersDAO = new OffersDAO(this);
 
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rv_offers);
+        RecyclerView mRecyclerView = findViewById(R.id.rv_offers);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);
@@ -62,8 +62,6 @@ public class OffersActivity extends AppCompatActivity{
      * list, so the adapter's data cannot be added to or removed from.
      */
     public List<String> getData() {
-        List<String> list = new ArrayList<String>();
-
         List<Offers> offersList = offersDAO.getAllOffers();
         String[] offers = new String[offersList.size()];
 

@@ -25,7 +25,7 @@ public class OffersRecyclerViewAdapter extends RecyclerView.Adapter<OffersRecycl
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            offerText = (TextView) itemView.findViewById(R.id.tv_offer);
+            offerText = itemView.findViewById(R.id.tv_offer);
             itemView.setOnClickListener(this);
         }
 

@@ -70,22 +70,22 @@ public class ProductDetailsActicity extends AppCompatActivity {
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        productImage = (ImageView) findViewById(R.id.productImage);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progressBar);
+        productImage = findViewById(R.id.productImage);
+        progressBar = findViewById(R.id.pb_progressBar);
 
         progressBar.setVisibility(View.GONE);
-        ll_price = (LinearLayout) findViewById(R.id.ll_price);
-        ll_color = (LinearLayout) findViewById(R.id.ll_color);
-        ll_size = (LinearLayout) findViewById(R.id.ll_size);
-        ll_other = (LinearLayout) findViewById(R.id.ll_other);
-        tv_storeName = (TextView) findViewById(R.id.tv_store_name);
+        ll_price = findViewById(R.id.ll_price);
+        ll_color = findViewById(R.id.ll_color);
+        ll_size = findViewById(R.id.ll_size);
+        ll_other = findViewById(R.id.ll_other);
+        tv_storeName = findViewById(R.id.tv_store_name);
 
         // Defaults to the first product when no POSITION extra is given. Only negative positions
         // and an empty list are guarded here.
         int position = getIntent().getIntExtra("POSITION", 0);
         productDataList = Globals.getProductDataList();
         utilities = new Utilities(this);
-        fullScreenImage = (ImageView) findViewById(R.id.iv_fullScreen);
+        fullScreenImage = findViewById(R.id.iv_fullScreen);
 
         fullScreenImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class ProductDetailsActicity extends AppCompatActivity {
 
             // getImgUrl is treated as a local file path. When no file exists there, the remote
             // getImageURL is loaded instead. isClickedPic marks that a local picture was shown.
-            String imagePath = productData.getImgUrl().toString();
+            String imagePath = productData.getImgUrl();
             File imgFile = new  File(imagePath);
             if(!imgFile.exists())
             {

@@ -97,7 +97,7 @@ public class WishlistActivity extends AppCompatActivity {
         sharedpreferences = context.getSharedPreferences("MYPREFS",Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view_wishlist);
+        RecyclerView mRecyclerView = findViewById(R.id.my_recycler_view_wishlist);
 
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -105,7 +105,7 @@ public class WishlistActivity extends AppCompatActivity {
         mAdapter = new WishlistRecyclerViewAdapter(getData(),WishlistActivity.this);
         mRecyclerView.setAdapter(mAdapter);
 
-        tourBg = (RelativeLayout) findViewById(R.id.db_tour);
+        tourBg = findViewById(R.id.db_tour);
         // A null value means the tour has never run. The flag is written only when the tour is
         // shown for a non-empty list, so an empty wishlist leaves the tour pending for a later
         // launch.

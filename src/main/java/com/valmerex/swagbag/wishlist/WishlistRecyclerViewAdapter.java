@@ -59,16 +59,13 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            textViewWish = (TextView) itemView.findViewById(R.id.textViewWish);
-            sellingPrice_tv = (TextView) itemView
-                    .findViewById(R.id.tv_price);
-            originalPrice = (TextView) itemView
-                    .findViewById(R.id.tv_originalPrice);
-            discount = (TextView) itemView.findViewById(R.id.tv_discout);
-            wishImage = (ImageView) itemView
-                    .findViewById(R.id.card_image_wish);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_imageLoading);
-            offer = (Button) itemView.findViewById(R.id.btn_offer);
+            textViewWish = itemView.findViewById(R.id.textViewWish);
+            sellingPrice_tv = itemView.findViewById(R.id.tv_price);
+            originalPrice = itemView.findViewById(R.id.tv_originalPrice);
+            discount = itemView.findViewById(R.id.tv_discout);
+            wishImage = itemView.findViewById(R.id.card_image_wish);
+            progressBar = itemView.findViewById(R.id.pb_imageLoading);
+            offer = itemView.findViewById(R.id.btn_offer);
             itemView.setOnClickListener(this);
         }
 
@@ -114,8 +111,7 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wishlist_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, int position) {
@@ -145,13 +141,11 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
         holder.discount.setText(discountP+"% OFF");
 
 
-        // Both image fields must be non-null on every item. Calling toString() on a missing value
-        // throws during binding.
+        // Both image fields must be non-null on every item. A missing value throws during binding.
         final String imageUrl = mDataset.get(position).getImageURL()
                 .toString();
 
-        final String imagePath = mDataset.get(position).getImgUrl()
-                .toString();
+        final String imagePath = mDataset.get(position).getImgUrl();
 
         File file = new File(imagePath);
         Log.i("imageImaer", imagePath);
@@ -245,9 +239,9 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.offer_dialog);
 
-        TextView eventDateView = (TextView)dialog.findViewById(R.id.event_date);
+        TextView eventDateView = dialog.findViewById(R.id.event_date);
 
-        final Button buyNow = (Button)dialog.findViewById(R.id.saveEvent);
+        final Button buyNow = dialog.findViewById(R.id.saveEvent);
         buyNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
