@@ -211,10 +211,10 @@ public class WishlistRecyclerViewAdapter extends RecyclerView.Adapter<WishlistRe
             return null;
         }
         else {
-            File m = new File(mediaStorageDir.getPath() + File.separator
+            File mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + imageName);
-            if(m.exists())
-                return m;
+            if(mediaFile.exists())
+                return mediaFile;
         }
         return null;
     }
